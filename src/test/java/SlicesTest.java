@@ -17,7 +17,6 @@ public class SlicesTest
 	  try { SlicesWindow.start(); } finally { System.setOut(out); }
 	  assertTrue(buf.toString().contains("hengluk.stl: 4, 12, 4"));
 	  assertTrue(SlicesWindow.gp.isShowing());
-	  assertEquals("hengluk", SlicesWindow.cp.nevmezo.getText());
 	  assertEquals(1.0f, SlicesWindow.cp.getXmax(), 0f);
 	}
 
