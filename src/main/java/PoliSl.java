@@ -5,6 +5,7 @@ import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.io.Reader;
 import java.io.StreamTokenizer;
 import java.io.Writer;
@@ -14,7 +15,7 @@ public class PoliSl {
    /**
     * All arrays are 1-based; index 0 is left unused. The sizes are hard capacities.
     */
-   public final static int pontsz=78000,lapsz=78000,elsz=210000;
+   public final static int pontsz=78000,lapsz=78000,elsz=234000;
 
    public static float[][] pont = new float[pontsz+1][3];
    public static float[][] lapnorm = new float[lapsz+1][3];
@@ -146,6 +147,8 @@ public class PoliSl {
    catch (IOException x) {
       System.out.println("olvasasi hiba " + x);
       hiba = true;
+      in.close();
+      throw x;
       }
    if (hiba == false) System.out.println(PoliSl.nev+": "+np
       +", "+ne+", "+nf+" beolvasva");
@@ -161,7 +164,8 @@ public class PoliSl {
    PoliSl.nev = nev;
    DataOutputStream ki =
         new DataOutputStream(new FileOutputStream(PoliSl.nev));
-     // The 84 zero bytes fill the 80-byte header and the 4-byte triangle count field.
+     // The 84 zero bytes fill the 80-byte header and the 4-byte triangle count field, which is
+     // written when the count is known.
      for (i = 1; i <= 84; i++) {
         ki.writeByte(filenev[i-1]);
         }
@@ -173,16 +177,16 @@ public class PoliSl {
      if (lapatt[i] != -2) {
        nfel++;
        //lapnorm
-       f = lapnorm[i][0]; ki.writeFloat(f);
-       f = lapnorm[i][1]; ki.writeFloat(f);
-       f = lapnorm[i][2]; ki.writeFloat(f);
+       f = lapnorm[i][0]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
+       f = lapnorm[i][1]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
+       f = lapnorm[i][2]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
        //3 csucspont
        for (j=1; j<=3; j++) {
        // Only the first three vertices of a face are written.
        v1 = lapcikl[i][j];
-       f = pont[v1][0]; ki.writeFloat(f);
-       f = pont[v1][1]; ki.writeFloat(f);
-       f = pont[v1][2]; ki.writeFloat(f);
+       f = pont[v1][0]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
+       f = pont[v1][1]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
+       f = pont[v1][2]; ki.writeInt(Integer.reverseBytes(Float.floatToIntBits(f)));
        }
        //2 lapinfo bytes
        for (j=1; j<=2; j++) {
@@ -191,6 +195,9 @@ public class PoliSl {
       }
     }
     ki.close();
+    // The count goes into bytes 80-83, little-endian like the floats.
+    RandomAccessFile rf = new RandomAccessFile(PoliSl.nev, "rw");
+    rf.seek(80); rf.writeInt(Integer.reverseBytes(nfel)); rf.close();
     return nfel;
     }// stlir
 
@@ -286,7 +293,7 @@ public class PoliSl {
       lapnorm[lapszam][j-1]=f;
       }
    else for (j=1; j<=3; j++) {  //lapnormál
-      f = be.readFloat(); //4*1 byte=4byte
+      kp+=4; f = be.readFloat(); //4*1 byte=4byte
       if (lapszam<4) System.out.print(f+", ");
       lapnorm[lapszam][j-1]=f;
       }
@@ -308,7 +315,7 @@ public class PoliSl {
      if (lapszam<4) System.out.print(lappont[k][j-1]+",  ");
      }
   else for (j=1; j<=3; j++) {
-     f = be.readFloat();
+     kp+=4; f = be.readFloat();
      lappont[k][j-1]=f;
      lapponti[k]=np;
      if (lapszam<4) System.out.print(lappont[k][j-1]+",  ");
@@ -424,8 +431,8 @@ normell();
    if ("facet".equals(be.sval)) be.pushBack();
 
   while (be.nextToken() != be.TT_EOF) {
-  do be.nextToken(); while (be.ttype != StreamTokenizer.TT_WORD);
-  if (be.sval.equals("normal"))
+  do be.nextToken(); while (be.ttype != StreamTokenizer.TT_WORD && be.ttype != be.TT_EOF);
+  if ("normal".equals(be.sval))
   be.pushBack();
 
   t = be.nextToken();
@@ -435,7 +442,7 @@ normell();
   if (be.ttype == be.TT_EOF || be.nextToken() != be.TT_NUMBER) {System.out.println(be.ttype); break;}
   be.pushBack();
       lapszam++;
-    if (lapszam > lapsz) {System.out.println("file tul nagy");break;}
+    if (lapszam > lapsz) {System.out.println("file tul nagy");lapszam--;break;}
     for (j=1; j<=3; j++) {//3 lapnormalis j
         while (true) {
         be.nextToken();
@@ -463,14 +470,14 @@ normell();
      }//for: lapnormali adatai
 if (lapszam<4) System.out.println();
      do be.nextToken();
-    while (be.nextToken()!=be.TT_WORD);
+    while (be.nextToken()!=be.TT_WORD && be.ttype!=be.TT_EOF);
      t=be.nextToken();
    for (k=1; k<=3; k++) {  //3 csucs
-  while (be.nextToken()!= be.TT_WORD){};//while();
+  while (be.nextToken()!= be.TT_WORD && be.ttype!=be.TT_EOF){};//while();
   pontszam++;
   np++;
   for (t=1; t<=3; t++) { //3 koord
-      while (be.nextToken()!= be.TT_NUMBER){};
+      while (be.nextToken()!= be.TT_NUMBER && be.ttype!=be.TT_EOF){};
       lapx = be.nval;
     be.nextToken();
      if (be.ttype == be.TT_WORD) {
@@ -491,10 +498,10 @@ if (lapszam<4) System.out.println();
       }//for: koordinatak
        if (lapszam<4) System.out.println();
    }//for: 3 csucspont
-   while (be.nextToken()!=be.TT_WORD){};
+   while (be.nextToken()!=be.TT_WORD && be.ttype!=be.TT_EOF){};
    if (lapszam<4) System.out.println(be.sval); //endloop
 
-   while (be.nextToken()!=be.TT_WORD){};
+   while (be.nextToken()!=be.TT_WORD && be.ttype!=be.TT_EOF){};
    if (lapszam<4) System.out.println(be.sval); //endfacet
 
    //háromszög lapok adatai
@@ -548,7 +555,8 @@ if (lapszam<4) System.out.println();
      }
  reader.close();
  System.out.println("file ready, wait for checking");
-// Here the loop leaves before lapszam++ for a face that isn't there, so no -1 is needed.
+// Here the loop leaves before lapszam++ for a face that isn't there, or takes it back when the
+// file is too big, so no -1 is needed.
 ne=pontszam; nf=lapszam; elszam=ne;
 
 //despeckling

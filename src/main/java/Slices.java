@@ -37,8 +37,8 @@ public class Slices extends Frame implements WindowListener {
        }
         
        public void destroy() {
-		remove(cp);
-		remove(gp);
+		ablak.remove(cp);
+		ablak.remove(gp);
 		}
 	
 	public void start() { gp.start();  

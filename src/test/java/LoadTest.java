@@ -1,4 +1,5 @@
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -48,26 +49,63 @@ public class LoadTest
 	}
 
 	@Test
-	public void stlbinjReadsWhatStlirWrites() throws IOException
+	public void stlbincReadsWhatStlirWrites() throws IOException
 	{ load("stlascii", "hengluk");
-	  assertEquals(48, PoliSl.stlir(new File(tmp.getRoot(), "cso.stl").getPath()));
-	  load("stlbinj", new File(tmp.getRoot(), "cso").getPath());
+	  File f = new File(tmp.getRoot(), "cso.stl");
+	  assertEquals(48, PoliSl.stlir(f.getPath()));
+	  assertEquals(48, ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(80));
+	  load("stlbinc", new File(tmp.getRoot(), "cso").getPath());
 	  assertModel(24, 144, 48, -2, 2, -1.732f, 1.732f, 0, 2);
 	}
 
 	@Test
-	public void stlbincReadsLittleEndian() throws IOException
+	public void stlbinjReadsJavaOrder() throws IOException
 	{ float[][] a = { {2.5f, 0, 0}, {0, -1.5f, 0}, {0, 0, 0}, {0, 0, 0.75f} };
 	  int[][] lap = { {0, 2, 1}, {0, 3, 2}, {1, 2, 3}, {0, 1, 3} };
-	  ByteBuffer b = ByteBuffer.allocate(84 + 4 * 50).order(ByteOrder.LITTLE_ENDIAN);
+	  ByteBuffer b = ByteBuffer.allocate(84 + 4 * 50);
 	  b.position(84);
 	  for (int[] l : lap)
 	    { b.putFloat(0).putFloat(0).putFloat(0);
 	      for (int k : l) b.putFloat(a[k][0]).putFloat(a[k][1]).putFloat(a[k][2]);
 	      b.putShort((short) 0); }
 	  Files.write(new File(tmp.getRoot(), "gula.stl").toPath(), b.array());
-	  load("stlbinc", new File(tmp.getRoot(), "gula").getPath());
+	  load("stlbinj", new File(tmp.getRoot(), "gula").getPath());
 	  assertModel(4, 12, 4, 0, 2.5f, -1.5f, 0, 0, 0.75f);
+	}
+
+	// lapsz+1 equal faces: both readers keep lapsz of them, with three edges each
+	@Test
+	public void loadStopsAtLapsz() throws IOException
+	{ int n = PoliSl.lapsz + 1;
+	  File f = new File(tmp.getRoot(), "sok.stl");
+	  ByteBuffer b = ByteBuffer.allocate(84 + n * 50).order(ByteOrder.LITTLE_ENDIAN);
+	  b.position(84);
+	  for (int i = 0; i < n; i++)
+	    { for (float c : new float[] { 0, 0, 1, 0, 0, 0, 1, 0, 0, 0, 1, 0 }) b.putFloat(c);
+	      b.putShort((short) 0); }
+	  Files.write(f.toPath(), b.array());
+	  load("stlbinc", new File(tmp.getRoot(), "sok").getPath());
+	  assertModel(3, 3 * PoliSl.lapsz, PoliSl.lapsz, 0, 1, 0, 1, 0, 0);
+	  StringBuilder s = new StringBuilder("solid sok\n");
+	  for (int i = 0; i < n; i++)
+	    s.append("facet normal 0 0 1\nouter loop\nvertex 0 0 0\nvertex 1 0 0\nvertex 0 1 0\nendloop\nendfacet\n");
+	  Files.write(f.toPath(), s.toString().getBytes());
+	  load("stlascii", new File(tmp.getRoot(), "sok").getPath());
+	  assertModel(3, 3 * PoliSl.lapsz, PoliSl.lapsz, 0, 1, 0, 1, 0, 0);
+	}
+
+	// A file without endsolid, or cut after the first vertex of its last facet, is read to its end.
+	@Test(timeout = 20000)
+	public void stlasciiEndsAtEndOfFile() throws IOException
+	{ List<String> sor = Files.readAllLines(new File("hengluk.stl").toPath());
+	  File f = new File(tmp.getRoot(), "vag.stl");
+	  Files.write(f.toPath(), sor.subList(0, 337));
+	  load("stlascii", new File(tmp.getRoot(), "vag").getPath());
+	  assertModel(24, 144, 48, -2, 2, -1.732f, 1.732f, 0, 2);
+	  Files.write(f.toPath(), sor.subList(0, 333));
+	  load("stlascii", new File(tmp.getRoot(), "vag").getPath());
+	  assertEquals("OK", SlicesWindow.cp.rendben.getText().trim());
+	  assertTrue(PoliSl.nf >= 47);
 	}
 
 	@Test
