@@ -219,6 +219,7 @@ public class PoliSl {
    // whole number and not as a fraction.
    egesz = q2 - 150;
    tort = (128 + (b2 & 127));
+   if (q2 == 0) {egesz++; tort-=128;} // exponent field 0: zero or subnormal, no leading bit, exponent of field 1
    tort = (tort*256) + (b1 & 127);
    if (b1 < 0) tort+=128;
    tort = (tort*256) + (b0 & 127);

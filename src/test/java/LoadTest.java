@@ -56,6 +56,7 @@ public class LoadTest
 	  assertEquals(48, ByteBuffer.wrap(Files.readAllBytes(f.toPath())).order(ByteOrder.LITTLE_ENDIAN).getInt(80));
 	  load("stlbinc", new File(tmp.getRoot(), "cso").getPath());
 	  assertModel(24, 144, 48, -2, 2, -1.732f, 1.732f, 0, 2);
+	  assertEquals(0f, SlicesWindow.cp.getZmin(), 0f);
 	}
 
 	@Test
