@@ -12,7 +12,7 @@ class GraphPanel extends Panel implements Runnable
 	public void start(){  // GraphPanel indítása  
         // Each call makes a new thread; an older one leaves its loop because r1 no longer refers
         // to it.
-        r1 = new Thread((Runnable) this);
+        r1 = new Thread(this);
         r1.start();
         }
         
@@ -85,10 +85,9 @@ class GraphPanel extends Panel implements Runnable
 	return ulm; 
 	}
 
-     	private  boolean dof(PoliSl apoli, Sik msik, int k) // does edge k cross the slicing plane? the crossing point goes to dp
+     	private  boolean dof(PoliSl apoli, Sik msik, int e) // does edge e cross the slicing plane? the crossing point goes to dp
 	{ this.apoli=apoli;
 	 this.msik=msik;
-	 int e=k;
 	 int v1, v2;
          double[] ds=new double[3];
 	 double[] ds1=new double[3], ds2=new double[3];

@@ -158,7 +158,6 @@ public class PoliSl {
    //binary STL
    int i,j,nfel=0,v1;
    float f;
-   byte tf;
    byte[] filenev=new byte[84];
    byte[] lapinfo=new byte[4];
    PoliSl.nev = nev;
@@ -190,7 +189,7 @@ public class PoliSl {
        }
        //2 lapinfo bytes
        for (j=1; j<=2; j++) {
-         tf = lapinfo[j-1]; ki.writeByte(tf);
+         ki.writeByte(lapinfo[j-1]);
        }
       }
     }
@@ -211,7 +210,6 @@ public class PoliSl {
   public static float bytesToFloat(byte b0, byte b1, byte b2, byte b3)
   { //4 byte -> 1 float
    double egesz, tort, q1, q2;
-   float fv;
    if (b3 < 0) q1 = -1; else q1 = 1;
    q2 = 2*(b3 & 127);
    if (b2 < 0) q2++;
@@ -224,27 +222,24 @@ public class PoliSl {
    if (b1 < 0) tort+=128;
    tort = (tort*256) + (b0 & 127);
    if (b0 < 0) tort+=128;
-   fv=(float) (q1*tort*java.lang.Math.pow(2,egesz));
-   return fv;
+   return (float) (q1*tort*java.lang.Math.pow(2,egesz));
    }
 
 
    public static void binbe(String fnev) throws IOException { //binary stl beolvasas
    int i,j,k,pt,lbinf=0;
    double tav;
-   String s;
    boolean talal;
    byte tf;
    byte[] fn=new byte[84],cc=new byte[4];
-   float f=(float) 0.0;
+   float f=0.0f;
 
-   s=fnev;
    //utolso karakter: 'c' -> bajtonkenti float konverzio; a nevbol levagva
-   if (s.endsWith("c")) lbinf=1; else lbinf=2;
+   if (fnev.endsWith("c")) lbinf=1; else lbinf=2;
    // The last character is always stripped, so callers must append a flag character to the file
    // name: 'c' selects the byte-by-byte little-endian decoding, anything else
    // DataInputStream.readFloat.
-   nev=s.substring(0,s.length()-1);
+   nev=fnev.substring(0,fnev.length()-1);
    DataInputStream be;
      np=0; ne=0; nf=0;
    if (lbinf==1)
@@ -285,10 +280,10 @@ public class PoliSl {
 
    if (lbinf==1) for (j=1; j<=3; j++) {  //lapnormál
       kp+=4;// 4 byte
-      tf = be.readByte(); cc[0]=tf;
-      tf = be.readByte(); cc[1]=tf;
-      tf = be.readByte(); cc[2]=tf;
-      tf = be.readByte(); cc[3]=tf;
+      cc[0]=be.readByte();
+      cc[1]=be.readByte();
+      cc[2]=be.readByte();
+      cc[3]=be.readByte();
       f=bytesToFloat(cc[0],cc[1],cc[2],cc[3]);
       if (lapszam<4) System.out.print(f+", ");
       lapnorm[lapszam][j-1]=f;
@@ -306,10 +301,10 @@ public class PoliSl {
    np++;
    if (lbinf==1) for (j=1; j<=3; j++) {  //float
      kp+=4;
-     tf = be.readByte(); cc[0]=tf;
-     tf = be.readByte(); cc[1]=tf;
-     tf = be.readByte(); cc[2]=tf;
-     tf = be.readByte(); cc[3]=tf;
+     cc[0]=be.readByte();
+     cc[1]=be.readByte();
+     cc[2]=be.readByte();
+     cc[3]=be.readByte();
      f=bytesToFloat(cc[0],cc[1],cc[2],cc[3]);
      lappont[k][j-1]=f;
      lapponti[k]=np;

@@ -13,15 +13,13 @@ class Sik
 	 * Sets a plane perpendicular to axis k (1..3) at coordinate sr; the normal has length 10.
 	 */
 	public void def(int k, double sr)
-	{int i=k;
-	 double s=sr;
-	     
-	 switch(i)
+	{
+	 switch(k)
 		{case 1: 
 			{norm[0]=10.0;  // plane perpendicular to the x axis
 			norm[1]=0.0;
 			norm[2]=0.0;
-			p0[0]=s;
+			p0[0]=sr;
                         p0[1]=0;
                         p0[2]=0.0;
 			break;
@@ -32,7 +30,7 @@ class Sik
 			norm[1]=10.0; // plane perpendicular to the y axis
 			norm[2]=0.0;
 			p0[0]=0.0;
-                        p0[1]=s;
+                        p0[1]=sr;
                         p0[2]=0.0;
 			break;
 			}
@@ -43,7 +41,7 @@ class Sik
 		   norm[2]=10.0;
 		   p0[0]=0.0;
                    p0[1]=0;
-                   p0[2]=s;
+                   p0[2]=sr;
                    break;
 		   }
 		

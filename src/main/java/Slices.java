@@ -23,16 +23,12 @@ public class Slices extends Frame implements WindowListener {
     // reads one character from the console
     public static String getValasz() {
 	// Returns a one-character string; after an error or end of input, the character is '\0'.
-	String valaszs=" ";
         char[] valaszc=new char[1];
-        StringBuffer valaszSt = new StringBuffer();
 	try {
            new InputStreamReader(System.in).read(valaszc);
            }
 	catch(IOException arg) {System.out.println("wrong answer, "+arg);};
-	valaszSt.append(valaszc[0]);
-        valaszs= valaszSt.toString(); 
-        valasz=valaszs;
+        valasz=String.valueOf(valaszc[0]);
 	return valasz;
        }
         
