@@ -22,8 +22,8 @@ import java.io.IOException;
 		       /**
 		        * Both angles start at 30 degrees, which is four 7.5 degree button steps.
 		        */
-		       double fi      = 0.5235987755982988;	
-		       double teta    = 0.5235987755982988;	 
+		       double fi      = Math.PI/6;	
+		       double teta    = Math.PI/6;	 
 		       /**
 		        * The drawing mode choice can also set 3 ("section").
 		        */
