@@ -254,7 +254,7 @@ public class PoliSl {
    np=0; nf=0; ne=0; pontszam=0; lapszam=0;
 
    // Loaded meshes are triangles only.
-   for (i=1; i<=pontsz; i++) lnc[i]=3;  //hármaslap
+   for (i=1; i<=lapsz; i++) lnc[i]=3;  //hármaslap
    for (i=1; i<=lapsz; i++) lapatt[i]=1;  //attributum
    for (i=1; i<=elsz; i++) elnk[i]=-1;
 
@@ -404,7 +404,7 @@ normell();
   float[][] lappont=new float[4][3];
   int[] lapponti = new int[4];
 
-  for (i=1; i<=pontsz; i++) lnc[i]=3;  //háromszöglap
+  for (i=1; i<=lapsz; i++) lnc[i]=3;  //háromszöglap
   for (i=1; i<=lapsz; i++) lapatt[i]=1;  //attributum
   for (i=1; i<=elsz; i++) elnk[i]=-1;
 
